@@ -1,0 +1,5 @@
+package elvelor.gtalk;
+
+public class cmdStruct {
+	
+}
