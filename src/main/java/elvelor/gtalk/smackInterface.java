@@ -22,7 +22,7 @@ public class smackInterface {
 	
 	public smackInterface()
 	{
-		ConnectionConfiguration config = new ConnectionConfiguration("talk.google.com", 5222, "gmail.com");
+		ConnectionConfiguration config = new ConnectionConfiguration(System.getProperty("gtalk.host", "talk.google.com"), 5222, "gmail.com");
 		config.setSASLAuthenticationEnabled(false);
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 		con = new XMPPConnection(config);
