@@ -12,7 +12,7 @@ c2s_interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }
 s2s_ports = {}
 c2s_require_encryption = true
-modules_enabled = { "roster", "tls", "legacyauth", "disco" }
+modules_enabled = { "roster", "tls", "legacyauth" }
 
 VirtualHost "gmail.com"
     ssl = { certificate = dir .. "/cert.pem", key = dir .. "/key.pem" }
