@@ -65,29 +65,38 @@ public class elvelor_2 extends Activity{
 	private float StartX=0.0F;
 	private float StartY=0.0F;
 
-	private void displayInfoBox() {
+	private void displayInfoBox(int ret) {
 		 Intent it= new Intent(this,Info.class);
+		 it.putExtra("infoCode", ret);
 		 startActivity(it);
 	}
 	
 	/**
 	 * MsgTransmitType 0 sends through login.smack. Any other value sends through gappInterface
-	 * with the saved login.name and login.pass.
+	 * with the saved login.name and login.pass. The send runs on login.network, in the order of
+	 * the commands.
 	 */
-	void  elvelorSendMessage(String sendTxt) {
-		    int ret=-1;
-		    if( login.MsgTransmitType==0)
-		    {
-		     ret=login.smack.SendCmdMessage(sendTxt);
-		    }
-		    else
-		    {
-		    	ret=gappInterface.SendCmdMessage(login.name, login.pass, sendTxt);
-		    	
-		    }
-		    // Any non-zero result opens Info with no extras, so infoCode reads as 0 and only the
-		    // layout's default text appears.
-		    if (ret !=0) displayInfoBox();
+	void  elvelorSendMessage(final String sendTxt) {
+		login.network.execute(new Runnable() {
+			public void run() {
+			    final int ret;
+			    if( login.MsgTransmitType==0)
+			    {
+			     ret=login.smack.SendCmdMessage(sendTxt);
+			    }
+			    else
+			    {
+			    	ret=gappInterface.SendCmdMessage(login.name, login.pass, sendTxt);
+			    	
+			    }
+			    // Any non-zero result opens Info with that code as infoCode.
+			    if (ret !=0) runOnUiThread(new Runnable() {
+			    	public void run() {
+			    		displayInfoBox(ret);
+			    	}
+			    });
+			}
+		});
 	  }
 	
 	

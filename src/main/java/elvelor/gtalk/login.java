@@ -12,6 +12,9 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public class login extends Activity {
 	public static smackInterface smack;
 	//指定使用那种消息传递方式，此为默认方式
@@ -26,6 +29,8 @@ public class login extends Activity {
 	public static String serverHostName;
 	//是否需要引导界面的标识，默认是true，需要显示引导界面
 	public static boolean IsNeedGuide = true;
+	//连接、登录和发送命令都在此线程上依次执行，不占用主线程
+	public static final ExecutorService network = Executors.newSingleThreadExecutor();
 	
 	private static final int GUIDANCE_PAGE = 0;
 	
@@ -181,31 +186,37 @@ public class login extends Activity {
 			name = loginname.getText().toString();
 			pass = loginpass.getText().toString();
 			serverHostName = loginServerHostName.getText().toString();
-			int ret = 0;
-			if(MsgTransmitType == 0)
-				ret = smack.GtalkLogin(name, pass,serverHostName);
-			else
-				ret = gappInterface.Login(name, pass);
-			
-			if(ret == 0)
-			{
-				Intent intent = new Intent(login.this,elvelor_2.class);
-				login.this.finish();
-				startActivity(intent);
-			}
-			else
-			{
-				LOG("send err code =[" + ret + "]");
-				Intent intent = new Intent(login.this,Info.class);
-				//限定数据传递对象
-		    	Bundle bundle = new Bundle();
-		    	//将错误码传递过去
-		    	bundle.putInt("infoCode", ret);
-		    	//把封装了错误码的bundle添加到intent中
-		    	intent.putExtras(bundle);
-				login.this.startActivity(intent);
-			}
-			
+			network.execute(new Runnable() {
+				public void run() {
+					final int ret;
+					if(MsgTransmitType == 0)
+						ret = smack.GtalkLogin(name, pass,serverHostName);
+					else
+						ret = gappInterface.Login(name, pass);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if(ret == 0)
+							{
+								Intent intent = new Intent(login.this,elvelor_2.class);
+								login.this.finish();
+								startActivity(intent);
+							}
+							else
+							{
+								LOG("send err code =[" + ret + "]");
+								Intent intent = new Intent(login.this,Info.class);
+								//限定数据传递对象
+						    	Bundle bundle = new Bundle();
+						    	//将错误码传递过去
+						    	bundle.putInt("infoCode", ret);
+						    	//把封装了错误码的bundle添加到intent中
+						    	intent.putExtras(bundle);
+								login.this.startActivity(intent);
+							}
+						}
+					});
+				}
+			});
 		}
 	}
 

@@ -42,6 +42,7 @@ public class RelayTest {
 	public void loginAndButtonReachTheRelay() throws Exception {
 		elvelor_2 r = Robolectric.buildActivity(elvelor_2.class, XmppTest.logIn("phone", "secret", "pc")).setup().get();
 		r.findViewById(R.id.startpptButton).performClick();
+		XmppTest.settle();
 		assertNull(shadowOf(r).getNextStartedActivity());
 		assertEquals("phone 70000000", handedOn.readLine());
 	}

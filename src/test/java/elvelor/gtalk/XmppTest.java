@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -42,6 +43,12 @@ public class XmppTest {
 		System.setProperty("gtalk.host", "localhost");
 	}
 
+	/** Waits for the network thread, then runs what it handed back to the main thread. */
+	static void settle() throws Exception {
+		login.network.submit(() -> {}).get();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Types into the login screen and clicks Login; returns the activity that it opened. */
 	static Intent logIn(String name, String pass, String host) throws Exception {
 		login l = App.start().get();
@@ -50,6 +57,8 @@ public class XmppTest {
 		((TextView) l.findViewById(R.id.passwordEdit)).setText(pass);
 		((TextView) l.findViewById(R.id.controledHostNameEdit)).setText(host);
 		l.findViewById(R.id.loginButton).performClick();
+		assertNull("the click must not wait for the network", shadowOf(l).getNextStartedActivity());
+		settle();
 		Intent next = shadowOf(l).getNextStartedActivity();
 		assertEquals(next.getComponent().getClassName().equals(elvelor_2.class.getName()), l.isFinishing());
 		return next;
@@ -98,6 +107,7 @@ public class XmppTest {
 
 		login.smack.con.disconnect();
 		r.findViewById(R.id.enterButton).performClick();
+		settle();
 		assertEquals(Info.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
 	}
 
