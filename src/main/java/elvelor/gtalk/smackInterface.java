@@ -158,11 +158,16 @@ public class smackInterface {
 	public int SendCmdMessage(String sendTxt) {
 		if (con.isConnected() == false) {
 			LOG("con.isConnected() == false");
-			GtalkLogout(con);
+			try {
+				// 连接已断开，重新连接；Smack 会用上次的帐号自动重新登录
+				con.connect();
+			} catch (XMPPException connExcept) {
+				connExcept.printStackTrace();
+			}
 			LOG("CHECK OUT");
 			if (con.isConnected() == false) {
 				LOG("CHECK FAILED AGAIN");
-				return -1;
+				return -2;
 			}
 			LOG("CHECK SUCCESS");
 		}
@@ -175,6 +180,7 @@ public class smackInterface {
 			newChat.sendMessage(message);
 		} catch (XMPPException e) {
 			e.printStackTrace();
+			return -3;
 		}
 		return 0;
 	}

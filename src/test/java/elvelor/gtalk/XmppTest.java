@@ -10,6 +10,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -81,8 +87,49 @@ public class XmppTest {
 		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 160 + dx, 300 + dy, 0));
 	}
 
+	/** Carries the phone's connections to the stand-in through 127.0.0.3, so that a test can cut them as a network would. */
+	static class Link extends Thread {
+		final ServerSocket listener = new ServerSocket(5222, 50, InetAddress.getByName("127.0.0.3"));
+		final List<Socket> open = new CopyOnWriteArrayList<>();
+
+		Link() throws IOException {
+			start();
+		}
+
+		public void run() {
+			try {
+				while (true) {
+					Socket phone = listener.accept(), server = new Socket("127.0.0.1", 5222);
+					open.add(phone);
+					open.add(server);
+					pipe(phone, server);
+					pipe(server, phone);
+				}
+			} catch (IOException closed) {
+			}
+		}
+
+		private static void pipe(Socket from, Socket to) {
+			new Thread(() -> {
+				try {
+					from.getInputStream().transferTo(to.getOutputStream());
+				} catch (IOException cut) {
+				}
+			}).start();
+		}
+
+		void cut() throws Exception {
+			for (Socket s : open)
+				s.close();
+			for (int i = 0; i < 100 && login.smack.con.isConnected(); i++)
+				Thread.sleep(50);
+		}
+	}
+
 	@Test
 	public void buttonsAndSwipesReachTheControlledPc() throws Exception {
+		Link link = new Link();
+		System.setProperty("gtalk.host", "127.0.0.3");
 		Intent remote = logIn("phone", "secret", "pc");
 		elvelor_2 r = Robolectric.buildActivity(elvelor_2.class, remote).setup().get();
 		r.findViewById(R.id.enterButton).performClick();
@@ -105,7 +152,12 @@ public class XmppTest {
 		swipe(r, 100, 100);
 		assertEquals("64000000", next());
 
-		login.smack.con.disconnect();
+		// A dropped connection is made again for the next command; one that can't be opens Info.
+		link.cut();
+		r.findViewById(R.id.backButton).performClick();
+		assertEquals("6F000000", next());
+		link.listener.close();
+		link.cut();
 		r.findViewById(R.id.enterButton).performClick();
 		settle();
 		assertEquals(Info.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
