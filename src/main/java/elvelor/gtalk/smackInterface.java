@@ -72,9 +72,15 @@ public class smackInterface {
 						+ loginExcept.getMessage() + "err code =%d"
 						+ loginExcept.getCause());
 				loginExcept.printStackTrace();
+				con.disconnect();
 				return -1;
 			}
 			System.out.println("Authenticated = " + con.isAuthenticated());
+			if(croleHost.length() == 0)
+			{
+				con.disconnect();
+				return -3;
+			}
 	
 			// ----------------------------
 			// 对Roster进行操作
@@ -115,7 +121,7 @@ public class smackInterface {
 	
 					String user = "";
 					for (String ss : arg0) {
-						user = ss + "@gmail.com";
+						user = ss;
 						break;
 					}
 					Presence response = null;
@@ -130,8 +136,6 @@ public class smackInterface {
 	
 			// 创建Chat
 			ChatManager chatmanager = con.getChatManager();
-			if(croleHost.length() == 0)
-				return -3;
 			String fdname;
 			int idx2 = croleHost.indexOf("@gmail.com");
 			if (idx2 == -1) {
