@@ -16,6 +16,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import org.jivesoftware.smack.AbstractConnectionListener;
+import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -118,11 +122,19 @@ public class XmppTest {
 			}).start();
 		}
 
+		/** Returns once Smack has closed the connection; a command sent sooner would race its shutdown. */
 		void cut() throws Exception {
+			Semaphore closed = new Semaphore(0);
+			ConnectionListener listener = new AbstractConnectionListener() {
+				public void connectionClosedOnError(Exception e) {
+					closed.release();
+				}
+			};
+			login.smack.con.addConnectionListener(listener);
 			for (Socket s : open)
 				s.close();
-			for (int i = 0; i < 100 && login.smack.con.isConnected(); i++)
-				Thread.sleep(50);
+			assertTrue(closed.tryAcquire(5, TimeUnit.SECONDS));
+			login.smack.con.removeConnectionListener(listener);
 		}
 	}
 
