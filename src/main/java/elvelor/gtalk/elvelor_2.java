@@ -90,7 +90,7 @@ public class elvelor_2 extends Activity{
 			    	
 			    }
 			    // Any non-zero result opens Info with that code as infoCode.
-			    if (ret !=0) runOnUiThread(new Runnable() {
+			    if (ret !=ReturnCode.RET_SMACK_SUCCESS) runOnUiThread(new Runnable() {
 			    	public void run() {
 			    		displayInfoBox(ret);
 			    	}

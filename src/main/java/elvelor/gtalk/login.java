@@ -195,7 +195,7 @@ public class login extends Activity {
 						ret = gappInterface.Login(name, pass);
 					runOnUiThread(new Runnable() {
 						public void run() {
-							if(ret == 0)
+							if(ret == ReturnCode.RET_SMACK_SUCCESS)
 							{
 								Intent intent = new Intent(login.this,elvelor_2.class);
 								login.this.finish();

@@ -53,7 +53,7 @@ public class smackInterface {
 		if(con.isConnected()  == true)
 		{
 			LOG("con.isConnected() == true");
-			return 0;
+			return ReturnCode.RET_SMACK_SUCCESS;
 		}else{
 			try {
 				con.connect();
@@ -62,7 +62,7 @@ public class smackInterface {
 						+ connExcept.getMessage() + "err code ="
 						+ connExcept.getCause());
 				connExcept.printStackTrace();
-				return -2;
+				return ReturnCode.RET_SMACK_SERVER_UNREACHBALE;
 			}
 	
 			try {
@@ -73,13 +73,13 @@ public class smackInterface {
 						+ loginExcept.getCause());
 				loginExcept.printStackTrace();
 				con.disconnect();
-				return -1;
+				return ReturnCode.RET_SMACK_USERNAME_PASS_FAULT;
 			}
 			System.out.println("Authenticated = " + con.isAuthenticated());
 			if(croleHost.length() == 0)
 			{
 				con.disconnect();
-				return -3;
+				return ReturnCode.RET_SMACK_SERVER_SERVER_FAULT;
 			}
 	
 			// ----------------------------
@@ -150,13 +150,13 @@ public class smackInterface {
 				}
 			});
 	
-			return 0;
+			return ReturnCode.RET_SMACK_SUCCESS;
 		}
 	}	
 
 	public int GtalkLogout(XMPPConnection con) {
 		con.disconnect();
-		return 0;
+		return ReturnCode.RET_SMACK_SUCCESS;
 	}
 
 	public int SendCmdMessage(String sendTxt) {
@@ -171,7 +171,7 @@ public class smackInterface {
 			LOG("CHECK OUT");
 			if (con.isConnected() == false) {
 				LOG("CHECK FAILED AGAIN");
-				return -2;
+				return ReturnCode.RET_SMACK_SERVER_UNREACHBALE;
 			}
 			LOG("CHECK SUCCESS");
 		}
@@ -184,8 +184,8 @@ public class smackInterface {
 			newChat.sendMessage(message);
 		} catch (XMPPException e) {
 			e.printStackTrace();
-			return -3;
+			return ReturnCode.RET_SMACK_SERVER_SERVER_FAULT;
 		}
-		return 0;
+		return ReturnCode.RET_SMACK_SUCCESS;
 	}
 }
