@@ -254,12 +254,7 @@ public class elvelor_2 extends Activity{
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		int Group1Id=0;
-		int menuItem1=Menu.FIRST;
-	    int menuItemIndex=0;
-
-		// The item id Menu.FIRST matches MENU_HELP, which onOptionsItemSelected checks.
-		menu.add(Group1Id, menuItem1, menuItemIndex,R.string.menu_help);
+		menu.add(Menu.NONE, MENU_HELP, Menu.NONE,R.string.menu_help);
 		super.onCreateOptionsMenu(menu);
 		return true;
 	}

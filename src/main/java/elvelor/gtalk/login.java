@@ -50,26 +50,26 @@ public class login extends Activity {
 	public void writeStoreInfo(EditText Ename,EditText Epass,EditText Ehostname)
 	{  
 		if(mCheckBox.isChecked()){
-			SharedPreferences settings = getSharedPreferences(SETTING_INFOS, 0);  
-			settings.edit().putString("name", Ename.getText().toString())
-			.putString("password", Epass.getText().toString())
-			.putString("servername",Ehostname.getText().toString())
+			SharedPreferences settings = getSharedPreferences(SETTING_INFOS, MODE_PRIVATE);  
+			settings.edit().putString(NAME, Ename.getText().toString())
+			.putString(PASS, Epass.getText().toString())
+			.putString(SERVERHOSTNAME,Ehostname.getText().toString())
 			.commit();
 		}
 		else
 		{
-			SharedPreferences settings = getSharedPreferences(SETTING_INFOS, 0);  
-			settings.edit().putString("password", null).commit();
+			SharedPreferences settings = getSharedPreferences(SETTING_INFOS, MODE_PRIVATE);  
+			settings.edit().putString(PASS, null).commit();
 		}
 	}
 	 
 	//Store load(从store中读信息)
 	public void readStoreInfo(EditText Ename,EditText Epass,EditText Ehostname)
 	{
-		SharedPreferences settings = getSharedPreferences(SETTING_INFOS, 0);  
-		String name = settings.getString("name", ""); 
-		String password = settings.getString("password", ""); 
-		String hostname = settings.getString("servername", ""); 
+		SharedPreferences settings = getSharedPreferences(SETTING_INFOS, MODE_PRIVATE);  
+		String name = settings.getString(NAME, ""); 
+		String password = settings.getString(PASS, ""); 
+		String hostname = settings.getString(SERVERHOSTNAME, ""); 
 		
 		Ename.setText(name);
 		Epass.setText(password);
@@ -79,14 +79,14 @@ public class login extends Activity {
 	//将是否需要引导界面的布尔值写到Store中
 	public void writeStartStatus(boolean IsNeedGuide)
 	{
-		SharedPreferences settings = getSharedPreferences(STARTING_INFOS, 0);  
+		SharedPreferences settings = getSharedPreferences(STARTING_INFOS, MODE_PRIVATE);  
 		settings.edit().putBoolean(START_STATUS, IsNeedGuide).commit();
 	}
 	
 	//程序每次启动时读Store中是否需要引导的布尔值
 	public Boolean readStartStatus()
 	{
-		SharedPreferences settings = getSharedPreferences(STARTING_INFOS, 0);  
+		SharedPreferences settings = getSharedPreferences(STARTING_INFOS, MODE_PRIVATE);  
 		Boolean IsNeedGuide = settings.getBoolean(START_STATUS, true);
 		
 		return IsNeedGuide;
@@ -141,11 +141,11 @@ public class login extends Activity {
 	  if (requestCode == GUIDANCE_PAGE) {  
 	   if (resultCode != RESULT_CANCELED) {  
 	    String action = data.getAction();  
-	    if(action.equals("noshowguidance")){  
+	    if(action.equals(guidance.NOSHOWGUIDANCE)){  
 	    	LOG("-------------->no show guidance again");
 	    	writeStartStatus(false);
 	    }  
-	    else if(action.equals("latershowguidance")){ 
+	    else if(action.equals(guidance.LATERSHOWGUIDANCE)){ 
 	    	writeStartStatus(true);
 	    	LOG("-------------->later show guidance again");
 	     
@@ -158,7 +158,7 @@ public class login extends Activity {
 	@Override  
     public boolean onCreateOptionsMenu(Menu menu) {  
          
-        menu.add(0, MENU_HELP, 0, R.string.menu_help);  
+        menu.add(Menu.NONE, MENU_HELP, Menu.NONE, R.string.menu_help);  
          
         super.onCreateOptionsMenu(menu);  
         return true;  
