@@ -46,7 +46,7 @@ public class Info extends Activity implements View.OnClickListener {
         mTextview.setTextColor(Color.YELLOW);
         	
         
-		View send = (View) findViewById(R.id.info_ok);
+		View send = findViewById(R.id.info_ok);
 		send.setOnClickListener(this);
 		
 	}

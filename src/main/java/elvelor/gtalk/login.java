@@ -87,9 +87,8 @@ public class login extends Activity {
 	public Boolean readStartStatus()
 	{
 		SharedPreferences settings = getSharedPreferences(STARTING_INFOS, MODE_PRIVATE);  
-		Boolean IsNeedGuide = settings.getBoolean(START_STATUS, true);
 		
-		return IsNeedGuide;
+		return settings.getBoolean(START_STATUS, true);
 	}
 	
 	private final String TAG = "login";

@@ -124,8 +124,7 @@ public class smackInterface {
 						user = ss;
 						break;
 					}
-					Presence response = null;
-					response = new Presence(Presence.Type.subscribe);
+					Presence response = new Presence(Presence.Type.subscribe);
 					response.setTo(user);
 					response.setMode(Presence.Mode.available);
 	
@@ -176,10 +175,9 @@ public class smackInterface {
 			LOG("CHECK SUCCESS");
 		}
 		try {
-			String sendmesg = sendTxt;
 			// gtalk服务器已经登录，在这里转发消息
 			Message message = new Message();
-			message.setBody(sendmesg);
+			message.setBody(sendTxt);
 			message.setProperty("attribute", "value");
 			newChat.sendMessage(message);
 		} catch (XMPPException e) {
