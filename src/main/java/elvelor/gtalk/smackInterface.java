@@ -115,13 +115,13 @@ public class smackInterface {
 				}
 	
 				@Override
-				public void entriesAdded(Collection<String> arg0) {
+				public void entriesAdded(Collection<String> addresses) {
 					// 設定對方狀態為available
 					// 請求授權
 	
 					String user = "";
-					for (String ss : arg0) {
-						user = ss;
+					for (String address : addresses) {
+						user = address;
 						break;
 					}
 					Presence response = new Presence(Presence.Type.subscribe);
